@@ -1,0 +1,8 @@
+package in.wellario.HuHuba.database;
+
+/**
+ * Has no members; PurchaseDbHelper uses it only to build its log tag.
+ */
+public class DBHelper {
+
+}

@@ -1,0 +1,97 @@
+package none.huhuba.model;
+
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
+
+/**
+ * Model definition for ApiMessagesFreeComicAfterShareRequest.
+ *
+ * <p> This is the Java data model class that specifies how to parse/serialize into the JSON that is
+ * transmitted over HTTP when working with the HuHuBa API.
+ * </p>
+ */
+@SuppressWarnings("javadoc")
+public final class ApiMessagesFreeComicAfterShareRequest extends GenericJson {
+
+  /**
+   * The value may be {@code null}.
+   */
+  @Key
+  private String fbId;
+
+  /**
+   * The value may be {@code null}.
+   */
+  @Key
+  private String outh;
+
+  /**
+   * The value may be {@code null}.
+   */
+  @Key
+  private String sku;
+
+  /**
+   * @return value or {@code null} for none
+   */
+  public String getFbId() {
+    return fbId;
+  }
+
+  /**
+   * @param fbId fbId or {@code null} for none
+   */
+  public ApiMessagesFreeComicAfterShareRequest setFbId(String fbId) {
+    this.fbId = fbId;
+    return this;
+  }
+
+  /**
+   * @return value or {@code null} for none
+   */
+  public String getOuth() {
+    return outh;
+  }
+
+  /**
+   * @param outh outh or {@code null} for none
+   */
+  public ApiMessagesFreeComicAfterShareRequest setOuth(String outh) {
+    // The JSON key is the field name outh, since @Key gives no explicit name. Renaming the field
+    // changes the wire format.
+    this.outh = outh;
+    return this;
+  }
+
+  /**
+   * @return value or {@code null} for none
+   */
+  public String getSku() {
+    return sku;
+  }
+
+  /**
+   * @param sku sku or {@code null} for none
+   */
+  public ApiMessagesFreeComicAfterShareRequest setSku(String sku) {
+    this.sku = sku;
+    return this;
+  }
+
+  /**
+   * Typed override so set can chain. A fieldName of fbId, outh or sku assigns that field.
+   */
+  @Override
+  public ApiMessagesFreeComicAfterShareRequest set(String fieldName, Object value) {
+    return (ApiMessagesFreeComicAfterShareRequest) super.set(fieldName, value);
+  }
+
+  /**
+   * clone keeps the runtime class, so the cast holds.
+   */
+  @Override
+  public ApiMessagesFreeComicAfterShareRequest clone() {
+    return (ApiMessagesFreeComicAfterShareRequest) super.clone();
+  }
+
+}
