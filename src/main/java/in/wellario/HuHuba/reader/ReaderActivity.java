@@ -96,7 +96,7 @@ public class ReaderActivity extends BaseActivity {
             // The user is marked before help is started, so the help pager opens only on the first
             // launch.
             PrefUtils.markFirstTimeUser(mContext);
-            Intent helpIntent = new Intent(this,HelpViewPager.class);
+            Intent helpIntent = new Intent(this,HelpActivity.class);
             startActivity(helpIntent);
         }
 
@@ -367,7 +367,7 @@ public class ReaderActivity extends BaseActivity {
 
     public void openHelp() {
         registerEvent("OpenHelp");
-        Intent HelpIntent = new Intent(this, HelpViewPager.class);
+        Intent HelpIntent = new Intent(this, HelpActivity.class);
         startActivityForResult(HelpIntent, 45);
     }
 

@@ -1,0 +1,11 @@
+/* Stand-in for the sign-in service's result callback (not served by any registry here). */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

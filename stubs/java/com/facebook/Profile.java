@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the sign-in service's profile (not served by any registry here): the signed-in
+ * stand-in account's name.
+ */
+package com.facebook;
+
+public final class Profile {
+    private static Profile current;
+    private final String id;
+    private final String name;
+
+    public Profile(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public static Profile getCurrentProfile() {
+        return current;
+    }
+
+    public static void setCurrentProfile(Profile profile) {
+        current = profile;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getFirstName() {
+        return name.split(" ")[0];
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the push service's token-refresh service (not served by any registry here): a
+ * plain service whose onTokenRefresh the app overrides.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
