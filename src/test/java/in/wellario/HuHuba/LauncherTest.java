@@ -8,6 +8,7 @@ import static in.wellario.HuHuba.Screens.waitFor;
 import static in.wellario.HuHuba.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
@@ -70,6 +71,7 @@ public class LauncherTest {
         waitFor(() -> SnackbarManager.getCurrentSnackbar() != null);
         Snackbar first = SnackbarManager.getCurrentSnackbar();
         assertEquals("Connection Error", first.getText().toString());
+        assertSame(activity.getWindow().getDecorView(), first.getRootView());
         withText(first, "RETRY").performClick();
         waitFor(() -> SnackbarManager.getCurrentSnackbar() != null && SnackbarManager.getCurrentSnackbar() != first);
         assertNotSame(first, SnackbarManager.getCurrentSnackbar());
