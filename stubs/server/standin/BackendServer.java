@@ -19,6 +19,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -383,10 +385,13 @@ public final class BackendServer {
 
     // ---- HTTP ----
 
+    /** The request body, unzipped where the client sent it gzipped, as the endpoints client does. */
     private static byte[] readAll(HttpExchange exchange) throws IOException {
+        InputStream in = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        for (int n; (n = exchange.getRequestBody().read(buf)) > 0; ) {
+        for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
         return out.toByteArray();

@@ -2,7 +2,9 @@
  * Stand-in for the sign-in service's login manager (not served by any registry here). There is no
  * sign-in service to ask: logging in signs one local stand-in account in at once, with a new
  * token, and hands the result back through the fragment's onActivityResult, as the service's own
- * login screen would; logging out ends that session.
+ * login screen would; logging out ends that session. The account is id 100001, "Stand-in Reader",
+ * reader@comics.example, unless the system properties standin.account.id, .name and .email say
+ * otherwise.
  */
 package com.facebook.login;
 
@@ -22,9 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 public class LoginManager {
     public static final int LOGIN_REQUEST_CODE = 64206;
-    static final String ACCOUNT_ID = "100001";
-    static final String ACCOUNT_NAME = "Stand-in Reader";
-    static final String ACCOUNT_EMAIL = "reader@comics.example";
     private static final LoginManager INSTANCE = new LoginManager();
 
     public static LoginManager getInstance() {
@@ -32,11 +31,15 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
-        AccessToken token = new AccessToken(UUID.randomUUID().toString(), ACCOUNT_ID, permissions,
+        AccessToken token = new AccessToken(UUID.randomUUID().toString(), account("id", "100001"), permissions,
                 new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(60)));
         AccessToken.setCurrentAccessToken(token);
-        Profile.setCurrentProfile(new Profile(ACCOUNT_ID, ACCOUNT_NAME));
+        Profile.setCurrentProfile(new Profile(token.getUserId(), account("name", "Stand-in Reader")));
         fragment.onActivityResult(LOGIN_REQUEST_CODE, Activity.RESULT_OK, null);
+    }
+
+    private static String account(String field, String standIn) {
+        return System.getProperty("standin.account." + field, standIn);
     }
 
     public void logOut() {
@@ -50,7 +53,8 @@ public class LoginManager {
     public JSONObject accountOf(AccessToken token) throws JSONException {
         JSONObject account = new JSONObject();
         if (token != null && token == AccessToken.getCurrentAccessToken()) {
-            account.put("id", ACCOUNT_ID).put("name", ACCOUNT_NAME).put("email", ACCOUNT_EMAIL);
+            account.put("id", token.getUserId()).put("name", account("name", "Stand-in Reader"))
+                    .put("email", account("email", "reader@comics.example"));
         }
         return account;
     }

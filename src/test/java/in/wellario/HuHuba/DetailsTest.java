@@ -41,7 +41,7 @@ public class DetailsTest {
         Screens.startBackend();
     }
 
-    static ComicDescActivity details(String sku) {
+    public static ComicDescActivity details(String sku) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicDescActivity.class).putExtra("COMIC_SKU", sku);
         ComicDescActivity activity = Robolectric.buildActivity(ComicDescActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);

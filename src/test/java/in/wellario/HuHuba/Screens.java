@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.facebook.login.LoginManager;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
+
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -26,9 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  * What the tests share: the stand-in backend, waiting for the app's background work, and reading
  * a screen as a user sees it.
  */
-final class Screens {
+public final class Screens {
 
-    static void startBackend() {
+    /** Starts the stand-in backend, signed out. */
+    public static void startBackend() {
+        LoginManager.getInstance().logOut();
         try {
             BackendServer.start();
         } catch (Exception e) {
@@ -37,7 +45,7 @@ final class Screens {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void waitFor(Callable<Boolean> condition) {
+    public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
@@ -50,11 +58,17 @@ final class Screens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("timed out");
+        StringBuilder errors = new StringBuilder("timed out; the app logged:");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type >= Log.WARN) {
+                errors.append("\n").append(item.tag).append(": ").append(item.msg).append(" ").append(item.throwable);
+            }
+        }
+        fail(errors.toString());
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
@@ -71,7 +85,7 @@ final class Screens {
     }
 
     /** The shown view under root whose text is text, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -90,7 +104,7 @@ final class Screens {
     }
 
     /** Opens the drawer through the toolbar's navigation button, as a user does. */
-    static View openDrawer(Activity activity) {
+    public static View openDrawer(Activity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar_actionbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -108,13 +122,19 @@ final class Screens {
     }
 
     /** Lays a grid out on a phone-sized screen, so its cells exist. */
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
     }
 
-    static Intent nextStarted(Activity activity) {
+    /** The snackbar shown on this screen, or null. */
+    public static Snackbar snackbarOn(Activity activity) {
+        Snackbar snackbar = SnackbarManager.getCurrentSnackbar();
+        return snackbar != null && snackbar.getRootView() == activity.getWindow().getDecorView() ? snackbar : null;
+    }
+
+    public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 }
