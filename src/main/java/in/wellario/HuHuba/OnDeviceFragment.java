@@ -31,6 +31,7 @@ import in.wellario.util.LUtils;
 import in.wellario.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Fragment which shows the comics stored on the device.
@@ -113,7 +114,9 @@ public class OnDeviceFragment extends Fragment implements OnDeviceGridAdapter.On
             @Override
             public void onItemCheckedStateChanged(ActionMode mode, int position,
                                                   long id, boolean checked) {
-
+                mOnDeviceGridAdapter.selectView(position, checked);
+                if (checked) skusSelected.add(comicList.get(position).getComicSku());
+                else skusSelected.remove(comicList.get(position).getComicSku());
             }
 
             @Override
@@ -176,6 +179,7 @@ public class OnDeviceFragment extends Fragment implements OnDeviceGridAdapter.On
 
 
         mComicGridView.setNumColumns(newSpanCount);
+        setLongPressListener();
 
         // Created before the first load so the action-mode callbacks always find a list.
         skusSelected = new ArrayList<>();
@@ -254,7 +258,7 @@ public class OnDeviceFragment extends Fragment implements OnDeviceGridAdapter.On
             public void onClick(DialogInterface dialog,int id) {
                 // On confirm, the comic is deleted, the list is reloaded and a new adapter is
                 // built, so the grid shows only the remaining comics.
-                PurchaseDbHelper.deleteComic(context, sku);
+                DownloadHelper.getInstance(context).removeFile(new ArrayList<>(Arrays.asList(sku)));
                 Toast.makeText(context, deleteTitle, Toast.LENGTH_SHORT).show();
                 comicList.clear();
                 comicList = PurchaseDbHelper.getOnDeviceList(getActivity());

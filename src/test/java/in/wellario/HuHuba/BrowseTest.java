@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    @BeforeClass
-    public static void backend() {
+    @Before
+    public void backend() {
         Screens.startBackend();
     }
 

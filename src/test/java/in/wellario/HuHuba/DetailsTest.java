@@ -21,10 +21,9 @@ import android.widget.TextView;
 
 import com.nispok.snackbar.SnackbarManager;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -36,14 +35,14 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
-    @BeforeClass
-    public static void backend() {
+    @Before
+    public void backend() {
         Screens.startBackend();
     }
 
     public static ComicDescActivity details(String sku) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicDescActivity.class).putExtra("COMIC_SKU", sku);
-        ComicDescActivity activity = Robolectric.buildActivity(ComicDescActivity.class, intent).setup().get();
+        ComicDescActivity activity = Screens.open(ComicDescActivity.class, intent);
         waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         return activity;
     }

@@ -6,10 +6,7 @@ import static in.wellario.HuHuba.Screens.texts;
 import static in.wellario.HuHuba.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -46,8 +43,7 @@ public class MyComicsTest {
     static ComicDescActivity order(String sku) {
         ComicDescActivity details = DetailsTest.details(sku);
         details.findViewById(R.id.purchase_btn).performClick();
-        DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
-        waitFor(() -> shadowOf(downloads).getRequestCount() > 0);
+        waitFor(() -> details.downloadID > 0);
         return details;
     }
 
@@ -58,7 +54,7 @@ public class MyComicsTest {
     @Test
     public void signedInUserSeesTheComicsBoughtAndATapOpensDetails() {
         signIn("8001");
-        order("HB302");
+        Screens.leave(order("HB302"));
         MyComicsActivity activity = myComics();
         GridView grid = activity.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);

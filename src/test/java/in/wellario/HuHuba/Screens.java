@@ -1,7 +1,10 @@
 package in.wellario.HuHuba;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.Toolbar;
@@ -15,11 +18,26 @@ import com.facebook.login.LoginManager;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 
+import in.wellario.util.DownloadHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -34,14 +52,53 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Screens {
 
-    /** Starts the stand-in backend, signed out. */
+    /**
+     * Starts the stand-in backend, signed out. The download helper holds the application of the
+     * test before, so it is made anew for this one; and as on a device, download ids start at 1.
+     */
     public static void startBackend() {
         LoginManager.getInstance().logOut();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloads.remove(downloads.enqueue(new DownloadManager.Request(Uri.parse("http://storage.comics.example/none"))));
         try {
+            Field helper = DownloadHelper.class.getDeclaredField("mInstance");
+            helper.setAccessible(true);
+            helper.set(null, null);
             BackendServer.start();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Does the device's part of a download: fetches the request's url into its destination, marks
+     * it successful and broadcasts its completion.
+     */
+    public static void completeDownload(Context context, long id) {
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, Paths.get(request.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static final Map<Activity, ActivityController<?>> SHOWN = new HashMap<>();
+
+    /** Starts a screen as the system does, through its whole start-up. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        SHOWN.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user leaves a screen opened with open(): it is paused and stopped. */
+    public static void leave(Activity screen) {
+        SHOWN.remove(screen).pause().stop();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -58,7 +115,7 @@ public final class Screens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        StringBuilder errors = new StringBuilder("timed out; the app logged:");
+        StringBuilder errors = new StringBuilder("timed out; the last toast: " + ShadowToast.getTextOfLatestToast() + "; the app logged:");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.type >= Log.WARN) {
                 errors.append("\n").append(item.tag).append(": ").append(item.msg).append(" ").append(item.throwable);

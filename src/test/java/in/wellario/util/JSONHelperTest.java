@@ -2,12 +2,14 @@ package in.wellario.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import in.wellario.structs.CategoryGridItem;
 import in.wellario.structs.ComicGridItem;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,5 +56,12 @@ public class JSONHelperTest {
         assertTrue(labels.get(1).isCategoryHasSubCategories());
         assertEquals("/labels/genres", labels.get(1).getCategoryDataKey());
         assertEquals("http://storage.comics.example/comics/g.jpg", labels.get(1).getCategoryThumbURL());
+    }
+
+    @Test
+    public void orderNeedsAllFourValues() throws Exception {
+        assertEquals("ALREADY_PURCHASED", JSONHelper.jSONToOrderIDITEM(new JSONObject(
+                "{\"result\":\"FAILURE\",\"orderId\":\"\",\"url\":\"u\",\"error_val\":\"ALREADY_PURCHASED\"}")).getErrorMessage());
+        assertNull(JSONHelper.jSONToOrderIDITEM(new JSONObject("{\"result\":\"SUCCESS\",\"orderId\":\"o\",\"url\":\"u\"}")));
     }
 }
