@@ -50,7 +50,7 @@ public class GetComicTest {
     }
 
     /** Orders a comic from its details and lets the device finish its download. */
-    static ComicDescActivity download(String sku) {
+    public static ComicDescActivity download(String sku) {
         ComicDescActivity details = MyComicsTest.order(sku);
         completeDownload(details, details.downloadID);
         waitFor(() -> details.comicDownloaded);

@@ -35,12 +35,12 @@ public class MyComicsTest {
         System.clearProperty("standin.account.id");
     }
 
-    static void signIn(String accountId) {
+    public static void signIn(String accountId) {
         SignInTest.signIn(Robolectric.buildActivity(Home.class).setup().get(), accountId);
     }
 
     /** Orders a comic with its details' purchase button, as far as its download being queued. */
-    static ComicDescActivity order(String sku) {
+    public static ComicDescActivity order(String sku) {
         ComicDescActivity details = DetailsTest.details(sku);
         details.findViewById(R.id.purchase_btn).performClick();
         waitFor(() -> details.downloadID > 0);

@@ -121,6 +121,7 @@ public class ComicReaderActivity extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        view.mountedPath = mountedPath;
         // The raw JSON is dropped once the pages are parsed.
         view.currComic.comicDescJSON = "";
         view.currPageNum = 0;
