@@ -50,10 +50,12 @@ public class HuHubaDayDream extends DreamService {
 
         setContentView(R.layout.hu_huba_day_dream);
         mDayDreamImage = (ImageView)findViewById(R.id.day_dream_image);
+        mDreamTextView = (TextView) findViewById(R.id.day_dream_text);
+        mDreamTextView.setText(getTextFromPreferences());
         setupDayDreamImage();
     }
     void setupDayDreamImage(){
-
+        mDayDreamImage.setImageResource(R.drawable.huhuba_logo);
     }
 
     @Override
@@ -65,6 +67,8 @@ public class HuHubaDayDream extends DreamService {
     @Override
     public void onDreamingStopped() {
         super.onDreamingStopped();
+        // Without its listener the cancelled pass does not start the next one.
+        mAnimator.setListener(null);
         mAnimator.cancel();
     }
 
