@@ -19,7 +19,6 @@ import android.view.View;
 import in.wellario.HuHuba.database.PurchaseDbHelper;
 import in.wellario.util.DownloadHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class GetComicTest {
     @Before
     public void backend() {
         Screens.startBackend();
-    }
-
-    @After
-    public void standInAccount() {
-        System.clearProperty("standin.account.id");
     }
 
     private static DownloadManager downloads() {

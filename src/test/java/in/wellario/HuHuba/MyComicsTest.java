@@ -12,7 +12,6 @@ import android.widget.GridView;
 
 import in.wellario.ui.SignInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class MyComicsTest {
     @Before
     public void backend() {
         Screens.startBackend();
-    }
-
-    @After
-    public void standInAccount() {
-        System.clearProperty("standin.account.id");
     }
 
     public static void signIn(String accountId) {

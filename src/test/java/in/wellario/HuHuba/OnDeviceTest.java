@@ -22,7 +22,6 @@ import android.widget.GridView;
 import in.wellario.HuHuba.database.PurchaseDbHelper;
 import in.wellario.structs.OnDeviceGridItem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class OnDeviceTest {
     @Before
     public void backend() {
         Screens.startBackend();
-    }
-
-    @After
-    public void standInAccount() {
-        System.clearProperty("standin.account.id");
     }
 
     private static GridView onDevice(int count) {

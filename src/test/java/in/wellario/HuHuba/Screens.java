@@ -53,11 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
 
     /**
-     * Starts the stand-in backend, signed out. The download helper holds the application of the
-     * test before, so it is made anew for this one; and as on a device, download ids start at 1.
+     * Starts the stand-in backend, signed out, with the stand-in account's own id. The download
+     * helper holds the application of the test before, so it is made anew for this one; and as on
+     * a device, download ids start at 1.
      */
     public static void startBackend() {
         LoginManager.getInstance().logOut();
+        System.clearProperty("standin.account.id");
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         downloads.remove(downloads.enqueue(new DownloadManager.Request(Uri.parse("http://storage.comics.example/none"))));
         try {

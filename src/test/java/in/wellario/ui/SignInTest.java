@@ -23,7 +23,6 @@ import in.wellario.HuHuba.Screens;
 import in.wellario.util.PrefUtils;
 import in.wellario.util.UtilityHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class SignInTest {
     @Before
     public void backend() {
         Screens.startBackend();
-    }
-
-    @After
-    public void standInAccount() {
-        System.clearProperty("standin.account.id");
     }
 
     private static MenuItem loginItem(AppCompatActivity activity) {

@@ -26,7 +26,6 @@ import in.wellario.HuHuba.R;
 import in.wellario.HuHuba.Screens;
 import in.wellario.util.PrefUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class ReaderTest {
     @Before
     public void backend() {
         Screens.startBackend();
-    }
-
-    @After
-    public void standInAccount() {
-        System.clearProperty("standin.account.id");
     }
 
     /** Downloads HB101 (four pages of 3, 3, 1 and 3 panels) and leaves its details. */
