@@ -19,8 +19,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nispok.snackbar.SnackbarManager;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +75,8 @@ public class DetailsTest {
     @Test
     public void unknownSkuShowsConnectionErrorAndHidesTheControls() {
         ComicDescActivity activity = details("NOPE");
-        assertEquals("Connection Error", SnackbarManager.getCurrentSnackbar().getText().toString());
-        assertSame(activity.getWindow().getDecorView(), SnackbarManager.getCurrentSnackbar().getRootView());
+        waitFor(() -> Screens.snackbarOn(activity) != null);
+        assertEquals("Connection Error", Screens.snackbarOn(activity).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.preview_btn).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.purchaseProgress).getVisibility());
     }

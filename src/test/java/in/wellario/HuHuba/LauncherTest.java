@@ -7,15 +7,12 @@ import static in.wellario.HuHuba.Screens.texts;
 import static in.wellario.HuHuba.Screens.waitFor;
 import static in.wellario.HuHuba.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 
 import com.nispok.snackbar.Snackbar;
-import com.nispok.snackbar.SnackbarManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,12 +65,11 @@ public class LauncherTest {
         Intent intent = new Intent().putExtra("CONT", true)
                 .putExtra("CONT_URL", "https://api.comics.example/label/none").putExtra("CONT_TITLE", "None");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> SnackbarManager.getCurrentSnackbar() != null);
-        Snackbar first = SnackbarManager.getCurrentSnackbar();
+        waitFor(() -> Screens.snackbarOn(activity) != null);
+        Snackbar first = Screens.snackbarOn(activity);
         assertEquals("Connection Error", first.getText().toString());
-        assertSame(activity.getWindow().getDecorView(), first.getRootView());
         withText(first, "RETRY").performClick();
-        waitFor(() -> SnackbarManager.getCurrentSnackbar() != null && SnackbarManager.getCurrentSnackbar() != first);
-        assertNotSame(first, SnackbarManager.getCurrentSnackbar());
+        waitFor(() -> Screens.snackbarOn(activity) != null && Screens.snackbarOn(activity) != first);
+        assertEquals("Connection Error", Screens.snackbarOn(activity).getText().toString());
     }
 }
