@@ -1079,8 +1079,7 @@ public class ComicReader extends View implements
         /**
          * Maps a screen point to page pixels and returns the panel containing it. Example: matrix
          * scale 2, translation (-400, -300) and a tap at (100, 50) give page point (250, 175).
-         * Adding the absolute translation matches the page position only while the translation is
-         * zero or negative. In full page mode the fitted margins and scale are used instead.
+         * In full page mode the fitted margins and scale are used instead.
          */
         private int getCurrentPanel(float x, float y) {
             float[] matVals = new float[9];
@@ -1088,11 +1087,8 @@ public class ComicReader extends View implements
             float currH = matVals[Matrix.MTRANS_X];
             float currV = matVals[Matrix.MTRANS_Y];
             float currScale = matVals[Matrix.MSCALE_X];
-            float currAbsH = Math.abs(currH);
-            float currAbsV = Math.abs(currV);
-
-            int comicX = (int) ((currAbsH + x) / (currScale));
-            int comicY = (int) ((currAbsV + y) / (currScale));
+            int comicX = (int) ((x - currH) / (currScale));
+            int comicY = (int) ((y - currV) / (currScale));
             if (isFullPage) {
                 comicX = (int) ((x - maxHOffset) / scale);
                 comicY = (int) ((y - maxVOffset) / scale);
@@ -1574,10 +1570,13 @@ public class ComicReader extends View implements
             try {
                 ZipResourceFile zip = new ZipResourceFile(comicPath);
                 iStream = zip.getInputStream(comicPg);
+                BitmapFactory.decodeStream(iStream, null, options);
+                if (iStream != null) {
+                    iStream.close();
+                }
             } catch (IOException e) {
                 Track.trackException(e);
             }
-            BitmapFactory.decodeStream(iStream, null, options);
         } else {
             BitmapFactory.decodeFile(comicPath, options);
         }
@@ -1837,6 +1836,13 @@ public class ComicReader extends View implements
 
         if (!previewMode) {
             BitmapFactory.decodeStream(iStream, null, options);
+            if (iStream != null) {
+                try {
+                    iStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } else {
             BitmapFactory.decodeFile(comicPath, options);
         }

@@ -120,6 +120,8 @@ public class ComicReaderActivity extends AppCompatActivity {
             view.currComic = getComic(comicId);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // There is no comic to show; the error dialog's OK closes the reader.
+            return;
         }
         view.mountedPath = mountedPath;
         // The raw JSON is dropped once the pages are parsed.
@@ -218,11 +220,16 @@ public class ComicReaderActivity extends AppCompatActivity {
         try {
             zip = new ZipResourceFile(mountedPath);
             in = zip.getInputStream(fileName);
+            // An archive without the json entry gives no stream.
+            if (in == null) {
+                throw new FileNotFoundException(fileName);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // If the archive or entry cannot be opened, the mount-error dialog is shown with this
-            // comic's sku.
+            // comic's sku, and the caller gets no comic.
             showDialog();
+            throw new FileNotFoundException(mountedPath);
         }
 
         String comicJson = getStringFromInputStream(in);

@@ -223,11 +223,16 @@ public class ReaderActivity extends BaseActivity {
         try {
             zipResourceFile = new ZipResourceFile(mountedPath);
             comicJsonStream = zipResourceFile.getInputStream(jsonPath);
+            // An archive without the json entry gives no stream.
+            if (comicJsonStream == null) {
+                throw new FileNotFoundException(jsonPath);
+            }
         } catch (IOException ex) {
-            // If opening the archive fails, the mount error dialog is shown and the exception is
-            // reported.
+            // If opening the archive or its json fails, the mount error dialog is shown, the
+            // exception is reported, and the caller gets no comic.
             showDialog();
             Track.trackException(ex);
+            throw new FileNotFoundException(mountedPath);
         }
 
         String comicJSON = getStringFromInputStream(comicJsonStream);
@@ -276,6 +281,9 @@ public class ReaderActivity extends BaseActivity {
             mComicReaderView.currComic = getComic(mComicId);
         } catch (FileNotFoundException ex) {
             Track.trackException(ex);
+            // There is no comic to show; the error dialog's OK closes the reader.
+            mComicReaderView.setVisibility(View.GONE);
+            return;
         }
         // The description text is cleared once the Comic has been built from it.
         mComicReaderView.currComic.comicDescJSON = "";

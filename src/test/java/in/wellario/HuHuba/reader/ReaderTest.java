@@ -121,6 +121,42 @@ public class ReaderTest {
     }
 
     @Test
+    public void doubleTapOnAZoomedPageNarrowerThanTheScreenZoomsIntoThePanelTapped() {
+        downloaded();
+        ReaderActivity reader = read();
+        ComicReader view = reader.mComicReaderView;
+        // As a pinch leaves it: the 800 px wide page at half the screen's width, centred.
+        float scale = view.screenW / 1600f;
+        view.ZOOM_SCALE = true;
+        view.matrix.setScale(scale, scale);
+        view.matrix.postTranslate(view.screenW / 4f, 0);
+        // Page point (200, 900) lies in the first page's bottom-left panel.
+        float x = view.screenW / 4f + 200 * scale, y = 900 * scale;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now + i * 100, now + i * 100, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now + i * 100, now + i * 100 + 30, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        assertEquals(1, view.currPanelNum);
+    }
+
+    @Test
+    public void aMissingArchiveShowsTheErrorAndItsOkClosesTheReader() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class)
+                .putExtra("comicId", "HB102").putExtra("previewMode", false);
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ObbErrorDialogFragment error = (ObbErrorDialogFragment) reader.getFragmentManager().findFragmentByTag("Mount Error");
+        ((android.app.AlertDialog) error.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(reader.isFinishing());
+
+        ComicReaderActivity other = Robolectric.buildActivity(ComicReaderActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(other.getFragmentManager().findFragmentByTag("Mount Error"));
+    }
+
+    @Test
     public void afterTheLastPanelTheComicFinishedDialogOffersRating() {
         downloaded();
         Context app = RuntimeEnvironment.getApplication();
