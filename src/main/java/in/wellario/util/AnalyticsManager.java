@@ -132,7 +132,7 @@ public class AnalyticsManager {
                 .setTransactionId(transObj.getOrderId())
                 .setName(transObj.getComicTitle()).setSku(transObj.getComicSku())
                 .setCategory(transObj.getPublisher()).setPrice(transObj.getComicPrice())
-                .setQuantity(1L).setCurrencyCode("INT")
+                .setQuantity(1L).setCurrencyCode("INR")
                 .build();
 
         // The transaction goes first, then its item. The shared order ID ties the item to the

@@ -121,6 +121,11 @@ public class DownloadHelper {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     PurchaseDbHelper.updateDownloadedComic(context, comicList.get(i));
+                    // As on completion, the file moves to internal storage, where the reader looks.
+                    File downloadedFile = new File(context.getExternalFilesDir(null), comicList.get(i).getComicSku() + ".hhb");
+                    if (moveFromExternalToInternalStorage(downloadedFile, comicList.get(i).getComicSku(), context)) {
+                        downloadedFile.delete();
+                    }
                     break;
 
                 case DownloadManager.STATUS_FAILED:
@@ -153,11 +158,17 @@ public class DownloadHelper {
         BroadcastReceiver notificationClickedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // This uses the extra data from the intent.
-                long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                // The click lists the ids of the downloads in the notification.
+                long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
+                long id = 0;
+                for (int i = 0; ids != null && i < ids.length; i++) {
+                    if (ids[i] == downloadID) {
+                        id = downloadID;
+                    }
+                }
 
                 // Every registered receiver sees each broadcast, so each one filters on its own
-                // id. A missing extra reads as 0.
+                // id. A click without this id leaves it 0.
                 if (id == downloadID) {
 
                     DownloadManager.Query query = new DownloadManager.Query();
@@ -183,6 +194,9 @@ public class DownloadHelper {
                     Intent appIntent = new Intent(context, ComicDescActivity.class);
                     appIntent.putExtra("COMIC_SKU", comicSKU);
                     appIntent.putExtra("NOTIFICATION_SKU", comicSKU);
+                    // The receiver runs on the application context, which starts an activity only
+                    // in a new task.
+                    appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(appIntent);
 
                 }
@@ -196,7 +210,8 @@ public class DownloadHelper {
 
     /**
      * On completion of this id: if it succeeded, the DB is marked, the file is copied to internal
-     * storage and the external copy is deleted. Any other status removes the download.
+     * storage and, once copied, the external copy is deleted. Any other status removes the
+     * download. The receiver unregisters itself then.
      */
     public void registerDownloadCompleteReceiver(final String comicSKU, final long downloadID, final String downloadURI) {
 
@@ -213,6 +228,8 @@ public class DownloadHelper {
                  */
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                 if (id == downloadID) {
+                    // A download completes once, so its receiver is done.
+                    DownloadHelper.this.context.unregisterReceiver(this);
                 /*
                  * Create a query object to get the status of the download
                  */
@@ -255,9 +272,8 @@ public class DownloadHelper {
                             Track.trackEvent("SaveComicError", "Cannot move", comicSKU);
                         }
 
-                        // delete from external storage
-                        if(localFile.exists()) {
-                            // Runs whether or not the move succeeded.
+                        // delete from external storage, once the comic is safe in internal storage
+                        if(success && localFile.exists()) {
                             localFile.delete();
                         }
                     } else {
@@ -294,14 +310,18 @@ public class DownloadHelper {
 
         try {
             FileChannel src = new FileInputStream(localFile).getChannel();
-            FileChannel dst = context.openFileOutput(outputFileName, Context.MODE_PRIVATE).getChannel();
-            src.transferTo(0, src.size(), dst);
-            if (src != null) {
-                src.close();
-            }
+            FileChannel dst = null;
+            try {
+                dst = context.openFileOutput(outputFileName, Context.MODE_PRIVATE).getChannel();
+                src.transferTo(0, src.size(), dst);
+            } finally {
+                if (src != null) {
+                    src.close();
+                }
 
-            if (dst != null) {
-                dst.close();
+                if (dst != null) {
+                    dst.close();
+                }
             }
 
             return true;
@@ -359,9 +379,12 @@ public class DownloadHelper {
                 File imageFile = new File(context.getExternalFilesDir(null), fileName);
                 try {
                     FileOutputStream out = new FileOutputStream(imageFile, false);
-                    resource.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        resource.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     Toast.makeText(context, R.string.imagedownloadfail, Toast.LENGTH_LONG)
                             .show();

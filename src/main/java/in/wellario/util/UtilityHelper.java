@@ -75,9 +75,10 @@ public class UtilityHelper {
         if(exp == 0)
             exp = 1;
         String pre = "M";
-        // An index outside "MGTPE" is swallowed, and the label stays "M".
+        // Each step is 2^20, so the labels run M, T, E. An index outside "MTE" is swallowed, and
+        // the label stays "M".
         try {
-            pre = "" + ("MGTPE").charAt(exp-1);
+            pre = "" + ("MTE").charAt(exp-1);
         }
         catch (Exception e){
 

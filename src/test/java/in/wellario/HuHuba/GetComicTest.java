@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,9 @@ public class GetComicTest {
         assertEquals(1, PurchaseDbHelper.getSKUDBInfo(details, "HB101").getDownloadState());
         assertTrue(new File(details.getFilesDir(), "HB101.hhb").length() > 0);
         assertFalse(new File(details.getExternalFilesDir(null), "HB101.hhb").exists());
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
         waitFor(() -> new File(details.getExternalFilesDir(null), "HB101.jpg").exists());
         assertEquals(View.VISIBLE, details.findViewById(R.id.purchase_btn).getVisibility());
 

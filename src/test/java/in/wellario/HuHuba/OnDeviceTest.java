@@ -6,6 +6,7 @@ import static in.wellario.HuHuba.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** J9: the comics on the device, and the sync of downloads at start. */
@@ -107,7 +110,7 @@ public class OnDeviceTest {
     }
 
     @Test
-    public void syncAtStartKeepsRunningMarksFinishedAndRemovesFailedDownloads() {
+    public void syncAtStartKeepsRunningMarksFinishedAndRemovesFailedDownloads() throws IOException {
         MyComicsTest.signIn("9003");
         long running = ordered("HB101");
         long finished = ordered("HB201");
@@ -116,11 +119,22 @@ public class OnDeviceTest {
         shadowOf(shadowOf(downloads).getRequest(running)).setStatus(DownloadManager.STATUS_RUNNING);
         shadowOf(shadowOf(downloads).getRequest(finished)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         shadowOf(shadowOf(downloads).getRequest(failed)).setStatus(DownloadManager.STATUS_FAILED);
+        Context app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getExternalFilesDir(null), "HB201.hhb").toPath(), new byte[] {1, 2, 3});
 
         RuntimeEnvironment.getApplication().onCreate();
-        Context app = RuntimeEnvironment.getApplication();
         assertEquals(0, PurchaseDbHelper.getSKUDBInfo(app, "HB101").getDownloadState());
         assertEquals(1, PurchaseDbHelper.getSKUDBInfo(app, "HB201").getDownloadState());
+        assertEquals(3, new File(app.getFilesDir(), "HB201.hhb").length());
+        assertFalse(new File(app.getExternalFilesDir(null), "HB201.hhb").exists());
         assertNull(PurchaseDbHelper.getSKUDBInfo(app, "HB302"));
+
+        // A tap on the running download's notification opens its comic.
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED)
+                .putExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS, new long[] {running}));
+        ShadowLooper.idleMainLooper();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("HB101", details.getStringExtra("COMIC_SKU"));
+        assertTrue((details.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
