@@ -1,6 +1,7 @@
 /*
  * Stand-in for the sign-in service's graph request (not served by any registry here): the "me"
- * request answers, on the main thread, the requested fields of the signed-in stand-in account.
+ * request answers, on the main thread, the requested fields of the signed-in stand-in account, or,
+ * once that account is signed out, an error with no object.
  */
 package com.facebook;
 
@@ -36,21 +37,22 @@ public class GraphRequest {
     }
 
     public void executeAsync() {
-        final JSONObject me = new JSONObject();
-        try {
-            JSONObject account = LoginManager.getInstance().accountOf(accessToken);
-            String fields = parameters.getString("fields", "id,name");
-            for (String field : fields.split(",")) {
-                if (account.has(field)) {
-                    me.put(field, account.get(field));
-                }
-            }
-        } catch (JSONException e) {
-            throw new FacebookException(e.getMessage());
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                JSONObject me = new JSONObject();
+                try {
+                    JSONObject account = LoginManager.getInstance().accountOf(accessToken);
+                    String fields = parameters.getString("fields", "id,name");
+                    for (String field : fields.split(",")) {
+                        if (account.has(field)) {
+                            me.put(field, account.get(field));
+                        }
+                    }
+                } catch (JSONException e) {
+                    throw new FacebookException(e.getMessage());
+                }
+                me = me.has("id") ? me : null;
                 callback.onCompleted(me, new GraphResponse(me));
             }
         });

@@ -77,6 +77,7 @@ public class AboutUsActivity extends BaseActivity {
             //noinspection ResourceType
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+        setContentView(R.layout.activity_about_us);
 //Setting Actionbar
         Toolbar toolbar = getActionBarToolbar();
 
@@ -87,7 +88,6 @@ public class AboutUsActivity extends BaseActivity {
         }
 //Setting Layout
         mContext = this;
-        setContentView(R.layout.activity_about_us);
         RelativeLayout aboutMeView = (RelativeLayout) findViewById(R.id.about_info);
         // Applies the stored day/night setting before the page is built. getCopyRightsElement
         // reads the same UtilityHelper.isNight() value to pick its icon.

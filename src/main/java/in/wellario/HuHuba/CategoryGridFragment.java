@@ -138,7 +138,9 @@ public class CategoryGridFragment extends Fragment {
                             .actionListener(new ActionClickListener() {
                                 @Override
                                 public void onActionClicked(Snackbar snackbar) {
-                                    retrieveCategory(sUrl);
+                                    // A fragment that has left its activity has nothing to reload.
+                                    if (getActivity() != null)
+                                        retrieveCategory(sUrl);
                                     snackbar.dismiss();
                                 }
                             }), getActivity()); // activity where it is displayed

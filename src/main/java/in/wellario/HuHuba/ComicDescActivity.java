@@ -1394,9 +1394,12 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file, false);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             if(!isCoverImage) {
                 numPreviewImagesDownloaded += 1;
                 // The preview opens only when the third preview image is saved; until then the
@@ -1554,6 +1557,9 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
             }
             catch (Exception ex) {
                 Track.trackException(ex);
+                if(cursor != null) {
+                    cursor.close();
+                }
                 return false;
             }
             return downloadSuccessful;

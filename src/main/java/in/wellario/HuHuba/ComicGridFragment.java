@@ -200,7 +200,9 @@ public class ComicGridFragment extends Fragment {
                             .actionListener(new ActionClickListener() {
                                 @Override
                                 public void onActionClicked(Snackbar snackbar) {
-                                    retrieveComics(sURL);
+                                    // A fragment that has left its activity has nothing to reload.
+                                    if (getActivity() != null)
+                                        retrieveComics(sURL);
                                     snackbar.dismiss();
                                 }
                             }), getActivity()); // activity where it is displayed

@@ -290,7 +290,7 @@ public class MyComicsFragment extends Fragment {
                     });
                 }
             }
-            else if(comicJsonList.length() != 0){
+            else {
                 // Publisher passed to the JSON conversion. In marketplace builds it is the
                 // configured publisher name; otherwise it is left empty.
                 String currentPublisher = "";
@@ -315,6 +315,15 @@ public class MyComicsFragment extends Fragment {
                 }
             }
 
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A request that onStop cancelled is made again when the screen comes back.
+        if (mPurchasedListAsyncTask != null && mPurchasedListAsyncTask.isCancelled()) {
+            retrieveComics();
         }
     }
 

@@ -32,11 +32,13 @@ public class PushNotificationReceiverService extends FirebaseMessagingService{
             LogUtils.LOGD(TAG, "Publisher: " + remoteMessage.getData().get("publisher"));
             LogUtils.LOGD(TAG, "Message: " + remoteMessage.getData().get("message"));
             LogUtils.LOGD(TAG, "Title: "+ remoteMessage.getData().get("title"));
+            // The notification is built from the data payload, with or without a notification
+            // payload.
+            sendNotification(remoteMessage.getData());
         }
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             LogUtils.LOGD(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-            sendNotification(remoteMessage.getData());
         }
     }
 

@@ -1,6 +1,5 @@
 package in.wellario.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -72,9 +71,7 @@ public class ComicGridAdapter extends ArrayAdapter<ComicGridItem> {
 
 			if(convertView == null){
 
-				// context must be an Activity for this cast. If it is not, the exception is caught
-				// below and reported instead of thrown.
-				LayoutInflater inflater = ((Activity)context).getLayoutInflater();
+				LayoutInflater inflater = LayoutInflater.from(context);
 				row = (LinearLayout)inflater.inflate(layoutResourceId, parent, false);
 
 				holder = new ComicGridItemHolder();

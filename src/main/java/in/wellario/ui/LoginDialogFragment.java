@@ -218,9 +218,12 @@ public class LoginDialogFragment extends DialogFragment {
             // With append set to false, an existing file is overwritten. The bitmap is compressed
             // to JPEG at quality 80.
             fos = new FileOutputStream(file, false);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             Track.trackException(e);
         }
@@ -337,6 +340,10 @@ public class LoginDialogFragment extends DialogFragment {
             public void onCompleted(JSONObject object, GraphResponse response) {
                 LogUtils.LOGD(TAG, response.toString());
                 try {
+                    // A failed request answers no object; it ends like a malformed one below.
+                    if (object == null) {
+                        throw new JSONException(response.toString());
+                    }
                     // The id comes from the access token rather than the Graph response. Image
                     // downloads start before "name" is parsed.
                     fbId = mAccessToken.getUserId();

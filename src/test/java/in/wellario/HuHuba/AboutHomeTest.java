@@ -36,6 +36,7 @@ public class AboutHomeTest {
         Toolbar toolbar = about.findViewById(R.id.toolbar_actionbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.action_login) != null);
         assertEquals("Login", toolbar.getMenu().findItem(R.id.action_login).getTitle().toString());
+        assertEquals(about.getString(R.string.navdrawer_item_about_us), toolbar.getTitle().toString());
     }
 
     @Test

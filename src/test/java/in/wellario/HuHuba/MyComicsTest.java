@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import in.wellario.ui.SignInTest;
@@ -68,12 +69,11 @@ public class MyComicsTest {
     }
 
     @Test
-    public void noPurchasesLeavesTheGridEmptyWithoutAnError() throws InterruptedException {
+    public void noPurchasesLeavesTheGridEmptyWithoutAnError() {
         signIn("8002");
         MyComicsActivity activity = myComics();
-        Thread.sleep(500);
-        waitFor(() -> true);
-        assertNull(((GridView) activity.findViewById(R.id.gridView)).getAdapter());
+        waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(0, ((GridView) activity.findViewById(R.id.gridView)).getAdapter().getCount());
         assertNull(Screens.snackbarOn(activity));
     }
 

@@ -17,8 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Each drawer item opens its screen, which comes up under its title. About us keeps the app's
- * name: it sets its title on a toolbar it looked up before its layout existed.
+ * Each drawer item opens its screen, which comes up under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -45,6 +44,6 @@ public class NavigationTest {
         opens("Browse", CategoryActivity.class, null, "Browse");
         opens("On device", OnDeviceGridActivity.class, null, "On device");
         opens("Purchased comics", MyComicsActivity.class, null, "Purchased comics");
-        opens("About us", AboutUsActivity.class, null, "HuHuba");
+        opens("About us", AboutUsActivity.class, null, "About us");
     }
 }

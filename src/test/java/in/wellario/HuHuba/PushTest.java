@@ -69,6 +69,16 @@ public class PushTest {
     }
 
     @Test
+    public void aMessageWithDataAloneNotifies() {
+        Map<String, String> data = new HashMap<>();
+        data.put("publisher", "huhuba");
+        data.put("title", "New comic");
+        Robolectric.setupService(PushNotificationReceiverService.class)
+                .onMessageReceived(new RemoteMessage("sender", data, null));
+        assertEquals(1, shadowOf(notifications()).size());
+    }
+
+    @Test
     public void messagesFromAnotherPublisherOrNoneAreNotShown() {
         receive("tbsplanet");
         receive(null);

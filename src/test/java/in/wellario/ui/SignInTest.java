@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J5: signing in from a screen's menu, and out again. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,19 @@ public class SignInTest {
         assertEquals("", PrefUtils.getUserEmail(home));
         assertEquals("", PrefUtils.getUserFbId(home));
         assertEquals("Login", loginItem(home).getTitle().toString());
+    }
+
+    @Test
+    public void signingOutBeforeTheProfileAnswersShowsTheErrorAndClosesTheDialog() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        LoginDialogFragment dialog = openLogin(home);
+        View button = dialog.getView().findViewById(R.id.authButton);
+        button.performClick();
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Some error", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isAdded());
+        assertFalse(dialog.logInComplete);
     }
 
     private static LoginDialogFragment purchaseSignedOut(ComicDescActivity details) {
