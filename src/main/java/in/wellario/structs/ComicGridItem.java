@@ -84,7 +84,7 @@ public class ComicGridItem {
         boolean returnVal = false;
         Float price = Float.valueOf(comicPrice);
 
-        if(Float.compare((float)0, price) == 0)
+        if(Float.compare(0f, price) == 0)
             returnVal = true;
 
         return returnVal;

@@ -127,7 +127,7 @@ public class ComicItem {
 
         boolean returnVal = false;
 
-        if(Double.compare((double)0, mPrice) == 0)
+        if(Double.compare(0.0, mPrice) == 0)
             returnVal = true;
 
         return returnVal;

@@ -99,16 +99,16 @@ public class AnalyticsManager {
             final HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder()
                     .addProduct(viewedProduct).setProductAction(productAction);
 
-            final Tracker tracker1 = getTracker(AnalyticsManager.TrackerName.APP_TRACKER);
-            final Tracker tracker2 = getTracker(AnalyticsManager.TrackerName.ECOMMERCE_TRACKER);
+            final Tracker appTracker = getTracker(AnalyticsManager.TrackerName.APP_TRACKER);
+            final Tracker ecommerceTracker = getTracker(AnalyticsManager.TrackerName.ECOMMERCE_TRACKER);
 
             // The builder is built once per tracker, so each tracker gets its own hit map. Both
             // trackers keep "product" as their screen name for later hits.
-            tracker1.setScreenName("product");
-            tracker1.send(builder.build());
+            appTracker.setScreenName("product");
+            appTracker.send(builder.build());
 
-            tracker2.setScreenName("product");
-            tracker2.send(builder.build());
+            ecommerceTracker.setScreenName("product");
+            ecommerceTracker.send(builder.build());
 
         }
 
@@ -151,11 +151,11 @@ public class AnalyticsManager {
 
 
         if (canSend()) {
-            final Tracker tracker1 = getTracker(AnalyticsManager.TrackerName.APP_TRACKER);
-            final Tracker tracker2 = getTracker(AnalyticsManager.TrackerName.ECOMMERCE_TRACKER);
+            final Tracker appTracker = getTracker(AnalyticsManager.TrackerName.APP_TRACKER);
+            final Tracker ecommerceTracker = getTracker(AnalyticsManager.TrackerName.ECOMMERCE_TRACKER);
 
-            tracker1.send(data);
-            tracker2.send(data);
+            appTracker.send(data);
+            ecommerceTracker.send(data);
         }
 
 

@@ -122,7 +122,7 @@ public class DownloadHelper {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     PurchaseDbHelper.updateDownloadedComic(context, comicList.get(i));
                     // As on completion, the file moves to internal storage, where the reader looks.
-                    File downloadedFile = new File(context.getExternalFilesDir(null), comicList.get(i).getComicSku() + ".hhb");
+                    File downloadedFile = new File(context.getExternalFilesDir(null), PathGenerator.getHHBName(comicList.get(i).getComicSku()));
                     if (moveFromExternalToInternalStorage(downloadedFile, comicList.get(i).getComicSku(), context)) {
                         downloadedFile.delete();
                     }
@@ -216,9 +216,7 @@ public class DownloadHelper {
     public void registerDownloadCompleteReceiver(final String comicSKU, final long downloadID, final String downloadURI) {
 
 
-        String downloadCompleteIntentName = DownloadManager.ACTION_DOWNLOAD_COMPLETE;
-
-        IntentFilter downloadCompleteIntentFilter = new IntentFilter(downloadCompleteIntentName);
+        IntentFilter downloadCompleteIntentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
 
             @Override
@@ -251,8 +249,8 @@ public class DownloadHelper {
                         return;
                     }
 
-                    int status = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                    if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(status)) {
+                    int statusColumn = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                    if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(statusColumn)) {
                         //When successful, perform the tasks that you have to
 
                         PurchaseDbHelper.updateDownloadedComic(context, comicSKU);
@@ -262,7 +260,7 @@ public class DownloadHelper {
                         cursor.close();
 
                         // This path must be where queueDownload told DownloadManager to write:
-                        // PathGenerator.getOBBName2(sku) under getExternalFilesDir(null).
+                        // PathGenerator.getHHBName(sku) under getExternalFilesDir(null).
                         File localFile = new File(context.getExternalFilesDir(null), comicSKU + ".hhb");
 
                         // now move the file to internal storage
@@ -424,7 +422,7 @@ public class DownloadHelper {
         /**
          * Private to the app. Files in this location will be removed at uninstall.
          */
-        request.setDestinationInExternalFilesDir(context, null, PathGenerator.getOBBName2(aComic.getmSku()));
+        request.setDestinationInExternalFilesDir(context, null, PathGenerator.getHHBName(aComic.getmSku()));
         // The enqueue id is the key the completion receiver filters on and is stored in the DB
         // row. The receiver is registered before the row is added.
         long enqueue = downloadManager.enqueue(request);
@@ -464,9 +462,9 @@ public class DownloadHelper {
                 String sKU = sKUs.get(i);
 
 
-                File obbFile2 = new File(context.getFilesDir(), PathGenerator.getOBBName2(sKU));
-                if (obbFile2 != null && obbFile2.exists()) {
-                    obbFile2.delete();
+                File comicFile = new File(context.getFilesDir(), PathGenerator.getHHBName(sKU));
+                if (comicFile != null && comicFile.exists()) {
+                    comicFile.delete();
                 }
 
 

@@ -14,8 +14,7 @@ public class PathGenerator {
         String prev1 = ctx.getExternalFilesDir(null) + "/" + SKU + "_smp_1" + ".jpg";
         String prev2 = ctx.getExternalFilesDir(null) + "/" + SKU + "_smp_2" + ".jpg";
         String prev3 = ctx.getExternalFilesDir(null) + "/" + SKU + "_smp_3" + ".jpg";
-        String[] result = {prev1, prev2, prev3};
-        return result;
+        return new String[]{prev1, prev2, prev3};
     }
 
     //Returns path of json objects. Drawer item id tells us what to fetch
@@ -80,8 +79,7 @@ public class PathGenerator {
         String prev1 = "http://storage.comics.example/comics/" + SKU + "/" + SKU + "_smp_1" + ".jpg";
         String prev2 = "http://storage.comics.example/comics/" + SKU + "/" + SKU + "_smp_2" + ".jpg";
         String prev3 = "http://storage.comics.example/comics/" + SKU + "/" + SKU + "_smp_3" + ".jpg";
-        String[] result = {prev1, prev2, prev3};
-        return result;
+        return new String[]{prev1, prev2, prev3};
     }
 
 
@@ -89,7 +87,7 @@ public class PathGenerator {
         return SKU + ".obb";
     }
 
-    static String getOBBName2(String SKU) {
+    static String getHHBName(String SKU) {
         return SKU + ".hhb";
     }
 
@@ -103,8 +101,7 @@ public class PathGenerator {
         String prev1 = SKU + "_smp_1" + ".jpg";
         String prev2 = SKU + "_smp_2" + ".jpg";
         String prev3 = SKU + "_smp_3" + ".jpg";
-        String[] result = {prev1, prev2, prev3};
-        return result;
+        return new String[]{prev1, prev2, prev3};
     }
 
     static String getPurchaseConfirmation(String SKU) {

@@ -73,9 +73,8 @@ public class ScrimUtil {
         paintDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
-                LinearGradient linearGradient = new LinearGradient(x0 * (float) width, y0 * (float) height,
-                        x1 * (float) width, y1 * (float) height, stopColors, null, Shader.TileMode.CLAMP);
-                return linearGradient;
+                return new LinearGradient(x0 * width, y0 * height,
+                        x1 * width, y1 * height, stopColors, null, Shader.TileMode.CLAMP);
             }
         });
         return paintDrawable;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -100,12 +101,12 @@ public class UtilityHelper {
     }
 
     /**
-     * Colors the whole input with -1, which as an ARGB int is opaque white.
+     * Colors the whole input white.
      */
     public static CharSequence wrapInSpan(Context ctx, CharSequence input) {
         SpannableStringBuilder sb = new SpannableStringBuilder(input);
 
-        sb.setSpan(new ForegroundColorSpan(-1), 0, input.length(), 0);
+        sb.setSpan(new ForegroundColorSpan(Color.WHITE), 0, input.length(), 0);
 
 
         return sb;
@@ -200,7 +201,7 @@ public class UtilityHelper {
                 try {
                     stream.close();
                 } catch (IOException e) {
-                    Log.d("SANPLE FLE", "Exception during closing file " + file.getName());
+                    Log.d("SAMPLE FILE", "Exception during closing file " + file.getName());
                 }
             }
         }
