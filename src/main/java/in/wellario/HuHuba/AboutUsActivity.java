@@ -203,7 +203,7 @@ public class AboutUsActivity extends BaseActivity {
     public void goToWebsite(String website) {
         // No resolve check is made. startActivity throws ActivityNotFoundException when no app
         // handles the URL.
-        Intent viewIntent = new Intent("android.intent.action.VIEW");
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         viewIntent.setData(Uri.parse(website));
         startActivity(viewIntent);
     }

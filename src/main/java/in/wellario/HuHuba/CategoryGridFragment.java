@@ -58,10 +58,10 @@ public class CategoryGridFragment extends Fragment {
      * The URL goes into the arguments bundle because the framework keeps arguments when it
      * recreates the fragment. Plain fields would be lost.
      */
-    public static CategoryGridFragment newInstance(String param1) {
+    public static CategoryGridFragment newInstance(String url) {
         CategoryGridFragment fragment = new CategoryGridFragment();
         Bundle args = new Bundle();
-        args.putString (ARG_FRAGMENT_JSONURL, param1);
+        args.putString (ARG_FRAGMENT_JSONURL, url);
         fragment.setArguments(args);
         return fragment;
     }

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -346,7 +347,6 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
                 .listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
-                        mHasPhoto=false;
                         mHasPhoto = true;
                         mComicCover.setImageResource(R.drawable.placeholder);
                         recomputePhotoAndScrollingMetrics();
@@ -494,11 +494,11 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
      * attaches the click handlers.
      */
     private void setupPurchaseBtn() {
-        mPurchaseBtn.setSize(1);
+        mPurchaseBtn.setSize(FloatingActionButton.SIZE_MINI);
         mPurchaseBtn.setColorNormal(getResources().getColor(R.color.btn_normal));
         mPurchaseBtn.setColorPressed(getResources().getColor(R.color.btn_pressed));
 
-        mPurchaseStopBtn.setSize(1);
+        mPurchaseStopBtn.setSize(FloatingActionButton.SIZE_MINI);
         mPurchaseStopBtn.setColorNormal(getResources().getColor(R.color.btn_normal));
         mPurchaseStopBtn.setColorPressed(getResources().getColor(R.color.btn_pressed));
         mPurchaseStopBtn.setIconDrawable(getResources().getDrawable(R.drawable.ic_action_close));
@@ -533,7 +533,6 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
                             .actionListener(new ActionClickListener() {
                                 @Override
                                 public void onActionClicked(Snackbar snackbar) {
-                                    String url = "https://api.comicstore.example/skuinfo?sku="+mSku;
                                     getPageInfo();
                                     snackbar.dismiss();
                                 }
@@ -576,7 +575,7 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
                     // A prominent colour of 0 is replaced by opaque white, used for the header and
                     // photo background.
                     if(response.getInt("p_col") == 0) {
-                        mComicItem.setmProminentColor(0xFFFFFFFF);
+                        mComicItem.setmProminentColor(Color.WHITE);
                     }
                     else {
                         mComicItem.setmProminentColor(response.getInt("p_col"));
@@ -716,10 +715,9 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
         mPreviewButton.setVisibility(View.VISIBLE);
         mPreviewTxt.setVisibility(View.VISIBLE);
         mPreviewTxt.setTypeface(regularFont);
-        mDetailsContainer.setBackgroundColor(0xFFFFFFFF);
+        mDetailsContainer.setBackgroundColor(Color.WHITE);
         mLoadingBar.setVisibility(View.GONE);
         mHeaderBox.setVisibility(View.VISIBLE);
-        String coverUrl= "https://storage.googleapis.com/comicstore/comics/" + mSku + "_cover.jpg";
 
         // Must come after the response sets the language code, since setupTypeFace picks fonts by
         // that code.
@@ -728,7 +726,7 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
         // after mSku is set.
         setupPurchaseBtn();
         // set mScrollView background to white
-        mScrollView.setBackgroundColor(0xFFFFFFFF);
+        mScrollView.setBackgroundColor(Color.WHITE);
 
         mTitleString = mComicItem.getmTitle();
         mSessionColor = getResources().getColor(R.color.default_session_color);
@@ -1004,10 +1002,6 @@ public class ComicDescActivity extends BaseActivity implements ObservableScrollV
 
         // The photo moves at half the scroll speed, a parallax effect.
         mPhotoViewContainer.setTranslationY(scrollY * 0.5f);
-
-        float screenHeightExceptProgressBar = getResources().getDisplayMetrics().heightPixels
-                - (mLoadingBar.getHeight() + getResources().getDimension(R.dimen.keyline_1));
-
     }
 
     /**

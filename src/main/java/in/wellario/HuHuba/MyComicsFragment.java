@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -97,7 +96,6 @@ public class MyComicsFragment extends Fragment {
                 // Grid items come from a ComicGridAdapter built over comicList, so each position
                 // maps to a ComicGridItem.
                 ComicGridItem comicClicked = (ComicGridItem) mComicGridView.getItemAtPosition(position);
-                ImageView coverView = (ImageView) view.findViewById(R.id.comic_cover);
                 Intent intent = new Intent(context,ComicDescActivity.class);
                 // ComicDescActivity receives only the SKU, under the "COMIC_SKU" key.
                 intent.putExtra("COMIC_SKU", comicClicked.getComicSku());

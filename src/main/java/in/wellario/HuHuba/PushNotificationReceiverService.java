@@ -42,7 +42,7 @@ public class PushNotificationReceiverService extends FirebaseMessagingService{
         }
     }
 
-    private void sendNotification(final Map<String,String> bundle) {
+    private void sendNotification(final Map<String,String> data) {
         // Keys absent from the data map leave these as empty strings.
         String sku=EMPTY;
         String title=EMPTY;
@@ -50,17 +50,17 @@ public class PushNotificationReceiverService extends FirebaseMessagingService{
         boolean shouldShowNotifications;
         String publisher=EMPTY;
 
-        if(bundle.containsKey("NOTIFICATION_SKU")){
-            sku=bundle.get("NOTIFICATION_SKU");
+        if(data.containsKey("NOTIFICATION_SKU")){
+            sku=data.get("NOTIFICATION_SKU");
         }
-        if(bundle.containsKey("title")){
-            title=bundle.get("title");
+        if(data.containsKey("title")){
+            title=data.get("title");
         }
-        if(bundle.containsKey("message")){
-            desc=bundle.get("message");
+        if(data.containsKey("message")){
+            desc=data.get("message");
         }
-        if(bundle.containsKey("publisher")){
-            publisher=bundle.get("publisher");
+        if(data.containsKey("publisher")){
+            publisher=data.get("publisher");
         }
         // Only messages whose publisher matches this build's marketplace setting are shown. A
         // missing publisher stays empty and never matches.
@@ -69,7 +69,7 @@ public class PushNotificationReceiverService extends FirebaseMessagingService{
         } else{
             shouldShowNotifications=publisher.equalsIgnoreCase("huhuba");
         }
-        LogUtils.LOGD(TAG,"NOTIFICATION BUNDLE = "+bundle.toString());
+        LogUtils.LOGD(TAG,"NOTIFICATION BUNDLE = "+data.toString());
         if(shouldShowNotifications){
             Intent intent = new Intent(this, MainActivity.class);
             // The extra is attached only when a SKU arrived, so a missing SKU leaves it unset

@@ -483,11 +483,11 @@ public class LoginDialogFragment extends DialogFragment {
         }
 
         @Override
-        protected void onPostExecute(Long aLong) {
+        protected void onPostExecute(Long result) {
             // Zero covers both a backend failure and any exception in doInBackground, because
             // success keeps its initial 0. Either way the Facebook session is logged out and the
             // cached images and stored identity are cleared.
-            if (aLong == 0) {
+            if (result == 0) {
                 logInComplete = false;
                 // The context must be an Activity here.
                 UtilityHelper.logOutFB((Activity) context);

@@ -71,23 +71,20 @@ public class ComicRepository {
     }
 
     public static List<Purchases> getDownloadingComics(Context context) {
-        List<Purchases> comicsDownloading = getPurchaseDao(context).queryBuilder()
+        return getPurchaseDao(context).queryBuilder()
                 .where(PurchasesDao.Properties.DownloadState.eq(0))
                 .list();
-        return comicsDownloading;
     }
 
     public static List<Purchases> getDownloadedComics(Context context) {
-        List<Purchases> comicsDownloading = getPurchaseDao(context).queryBuilder()
+        return getPurchaseDao(context).queryBuilder()
                 .where(PurchasesDao.Properties.DownloadState.eq(1))
                 .orderDesc(PurchasesDao.Properties.Id)
                 .list();
-        return comicsDownloading;
     }
 
     public static List<Purchases> getAllComics(Context context) {
-        List<Purchases> allComics = getPurchaseDao(context).loadAll();
-        return allComics;
+        return getPurchaseDao(context).loadAll();
     }
 
     public static void deletePurchaseWithSku(Context context, String sku) {
