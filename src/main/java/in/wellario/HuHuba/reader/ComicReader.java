@@ -488,13 +488,13 @@ public class ComicReader extends View implements
 
         // Checking if image has moved away from bounds to right or left
         if (Float.compare(rightEmptySpace, dragHOffset) > 0) {
-            rightOff = (rightEmptySpace - (float) (dragHOffset));
+            rightOff = (rightEmptySpace - dragHOffset);
 
         }
 
         // Do same for top or bottom;
         if (Float.compare(bottomEmptySpace, dragVOffset) > 0) {
-            bottomOff = (bottomEmptySpace - (float) (dragVOffset));
+            bottomOff = (bottomEmptySpace - dragVOffset);
 
         }
 
@@ -840,7 +840,7 @@ public class ComicReader extends View implements
         public boolean onDoubleTap(MotionEvent event) {
 
             registerEvent("doubleTap");
-            ((ReaderActivity) getContext()).activityMainDaala(1);
+            ((ReaderActivity) getContext()).showOrHideMenuBar(1);
             if (!showMenuBar) {
                 mode = PANEL_TO_PANEL;
                 if (ZOOM_SCALE) {
@@ -883,7 +883,7 @@ public class ComicReader extends View implements
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
             registerEvent("singleTap");
-            ((ReaderActivity) getContext()).activityMainDaala(1);
+            ((ReaderActivity) getContext()).showOrHideMenuBar(1);
             if (!showMenuBar) {
 
                 int touchPoint = (int) event.getX();
@@ -899,7 +899,7 @@ public class ComicReader extends View implements
                 if (touchPoint > screenW / 3 && touchPoint < screenW * 2 / 3) {
                     // TO show the Custom Set Bar
                     if (!pinchGesture.isInProgress()) {
-                        ((ReaderActivity) getContext()).activityMainDaala(0);
+                        ((ReaderActivity) getContext()).showOrHideMenuBar(0);
                     }
                     return true;
                 }
@@ -1131,7 +1131,7 @@ public class ComicReader extends View implements
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
-            ((ReaderActivity) getContext()).activityMainDaala(1);
+            ((ReaderActivity) getContext()).showOrHideMenuBar(1);
             if (showMenuBar || pinchGesture.isInProgress()) {
                 return true;
             }
@@ -1381,7 +1381,7 @@ public class ComicReader extends View implements
             }
             // Only a one-finger long press opens the bar.
             if (e.getPointerCount() == 1) {
-                ((ReaderActivity) getContext()).activityMainDaala(0);
+                ((ReaderActivity) getContext()).showOrHideMenuBar(0);
             }
         }
 
@@ -1393,7 +1393,7 @@ public class ComicReader extends View implements
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2,
                                 float distanceX, float distanceY) {
-            ((ReaderActivity) getContext()).activityMainDaala(1);
+            ((ReaderActivity) getContext()).showOrHideMenuBar(1);
             if (showMenuBar || pinchGesture.isInProgress() || !ZOOM_SCALE
                     || bestFitDrag) {
                 // Do This to prevent scrolling if best fit drag
@@ -1471,7 +1471,7 @@ public class ComicReader extends View implements
     public void onAnimationUpdate(ValueAnimator animation) {
         refresh();
         if (Float.compare(animation.getAnimatedFraction(),
-                (float) 1) == 0
+                1f) == 0
                 && Float.compare(scale, MIN_SCALE) == 0) {
             ZOOM_SCALE = false;
             isFullPage = true;
@@ -1482,8 +1482,7 @@ public class ComicReader extends View implements
     private static Bitmap getBitmap(final InputStream is) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        final Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-        return bitmap;
+        return BitmapFactory.decodeStream(is, null, options);
     }
 
     /**
@@ -1655,7 +1654,7 @@ public class ComicReader extends View implements
     boolean canUseForInBitmap(
             Bitmap candidate, BitmapFactory.Options targetOptions) {
         boolean canUse = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int width = targetOptions.outWidth / targetOptions.inSampleSize;
             int height = targetOptions.outHeight / targetOptions.inSampleSize;
             int byteCount = width * height * getBytesPerPixel(candidate.getConfig());
@@ -1695,8 +1694,7 @@ public class ComicReader extends View implements
         String comicPg = currComic.comicId + "_" + pageNum + ".jpg";
         String comicPath = "";
         if (!previewMode) {
-            String mountedPath = ComicReaderActivity.mountedPath;
-            comicPath = this.mountedPath;
+            comicPath = mountedPath;
         } else {
             comicPath = sampleComicPages[currPageNum];
         }
@@ -1816,8 +1814,7 @@ public class ComicReader extends View implements
         String comicPg = currComic.comicId + "_" + currPageNum + ".jpg";
         String comicPath = "";
         if (!previewMode) {
-            String mountedPath = ComicReaderActivity.mountedPath;
-            comicPath = this.mountedPath;
+            comicPath = mountedPath;
         } else {
             comicPath = sampleComicPages[currPageNum];
         }

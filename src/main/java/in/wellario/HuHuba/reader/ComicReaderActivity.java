@@ -157,7 +157,7 @@ public class ComicReaderActivity extends AppCompatActivity {
         obbErrorDialogFragment.show(getFragmentManager(), "Mount Error");
     }
 
-    public void activityMainDaala(int type) {  }
+    public void showOrHideMenuBar(int type) {  }
 
     public Comic getSampleComic(String comicId, String comicJson) {
 
@@ -208,14 +208,14 @@ public class ComicReaderActivity extends AppCompatActivity {
         ZipResourceFile zip = null;
         InputStream in = null;
         // The archive is <filesDir>/<comicId>.hhb and holds the entry <comicId>.json.
-        File hbbFile = new  File(getFilesDir(), comicId + ".hhb");
-        if (hbbFile.exists()) {
+        File hhbFile = new  File(getFilesDir(), comicId + ".hhb");
+        if (hhbFile.exists()) {
             Log.d("ComicReaderActivity", "::getComic:EXISTS");
         } else {
             Log.d("ComicReaderActivity", "::getComic:NOT EXISTS");
         }
         // mountedPath is static and set even when the file does not exist.
-        mountedPath = hbbFile.getAbsolutePath();
+        mountedPath = hhbFile.getAbsolutePath();
         String fileName = comicId + ".json";
         try {
             zip = new ZipResourceFile(mountedPath);
@@ -324,15 +324,15 @@ public class ComicReaderActivity extends AppCompatActivity {
             }
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ComicReaderActivity.this);
             view.ifContext = sharedPref.getBoolean("pref_unt_panel", true);
-            // The no-animation preference wins over slow. The duration is 0, else 800 when slow,
-            // else 500.
+            // The no-animation preference wins over slow. The duration is 0, else DURATION_SLOW
+            // when slow, else DURATION_FAST.
             if (sharedPref.getBoolean("pref_unt_panel_anim", false)) {
                 view.DURATION = 0;
             } else {
                 if (sharedPref.getBoolean("pref_unt_panel_anim_slow", false)) {
-                    view.DURATION = 800;
+                    view.DURATION = ComicReader.DURATION_SLOW;
                 } else {
-                    view.DURATION = 500;
+                    view.DURATION = ComicReader.DURATION_FAST;
                 }
             }
             // Panel colour is white or black, and both paints are kept in step.

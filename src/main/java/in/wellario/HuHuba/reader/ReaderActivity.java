@@ -172,7 +172,7 @@ public class ReaderActivity extends BaseActivity {
      * 0 shows the toolbar and opens the options menu. Any other value hides the toolbar and closes
      * the menu.
      */
-    public void activityMainDaala(int i){
+    public void showOrHideMenuBar(int i){
         if(i==0){
             runOnUiThread(new Runnable() {
                 public void run()
@@ -352,9 +352,9 @@ public class ReaderActivity extends BaseActivity {
     }
 
     public void openSettings() {
-        Intent SecondIntent = new Intent(this, SettingsActivity.class);
+        Intent settingsIntent = new Intent(this, SettingsActivity.class);
         // 44 is matched in onActivityResult to reapply the settings.
-        startActivityForResult(SecondIntent, 44);
+        startActivityForResult(settingsIntent, 44);
     }
 
     public void registerEvent(String eventName){
@@ -364,19 +364,19 @@ public class ReaderActivity extends BaseActivity {
     public void jumpToPage() {
         registerEvent("PageJump");
         if(!mPreviewMode) {
-            Intent AllPagesIntent = new Intent(this, AllPagesActivity.class);
-            AllPagesIntent.putExtra("comicId", mComicId);
+            Intent allPagesIntent = new Intent(this, AllPagesActivity.class);
+            allPagesIntent.putExtra("comicId", mComicId);
             // The grid is sized from the number of pages in the loaded comic.
-            AllPagesIntent.putExtra("numPages", mComicReaderView.currComic.comicPages.size());
+            allPagesIntent.putExtra("numPages", mComicReaderView.currComic.comicPages.size());
             // Results come back with REQUEST_CODE and are handled in onActivityResult.
-            startActivityForResult(AllPagesIntent, REQUEST_CODE);
+            startActivityForResult(allPagesIntent, REQUEST_CODE);
         }
     }
 
     public void openHelp() {
         registerEvent("OpenHelp");
-        Intent HelpIntent = new Intent(this, HelpActivity.class);
-        startActivityForResult(HelpIntent, 45);
+        Intent helpIntent = new Intent(this, HelpActivity.class);
+        startActivityForResult(helpIntent, 45);
     }
 
     @Override
@@ -409,13 +409,13 @@ public class ReaderActivity extends BaseActivity {
             getActionBarToolbar().setVisibility(View.GONE);
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
             mComicReaderView.ifContext = sharedPref.getBoolean("pref_unt_panel", true);
-            // "No animation" takes precedence over "slow". 500 is used when neither is set.
+            // "No animation" takes precedence over "slow". DURATION_FAST is used when neither is set.
             if(sharedPref.getBoolean("pref_unt_panel_anim", false))
                 mComicReaderView.DURATION = 0;
             else if (sharedPref.getBoolean("pref_unt_panel_anim_slow", false))
-                mComicReaderView.DURATION = 800;
+                mComicReaderView.DURATION = ComicReader.DURATION_SLOW;
             else
-                mComicReaderView.DURATION = 500;
+                mComicReaderView.DURATION = ComicReader.DURATION_FAST;
 
             // White when pref_unt_panel_color is set, otherwise black. Both paints are kept the
             // same color.
